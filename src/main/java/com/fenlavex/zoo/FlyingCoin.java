@@ -21,7 +21,7 @@ public class FlyingCoin {
     FlyingCoin(RenderGame g, float x, float y) {
         this.g = g;
         this.batch = g.batch;
-        this.assets = g.a;
+        this.assets = g.assetLoader;
         this.active = true;
 
         pos.set(x,y);

@@ -49,7 +49,7 @@ public class Habitat extends Tile {
 	
 	public Habitat(RenderGame g, int size, int tx, int ty, boolean animateBuild, int [] grid) {
 		this.g = g;
-		a = g.a;
+		a = g.assetLoader;
 		this.size = size;
 		batch = g.batch;
 		tileX = tx;

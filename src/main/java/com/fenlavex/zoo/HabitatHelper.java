@@ -66,7 +66,7 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
 
     public HabitatHelper(RenderGame renderGame){
         this.renderGame = renderGame;
-        assetLoader = renderGame.a;
+        assetLoader = renderGame.assetLoader;
         batch = renderGame.batch;
         detector = new GestureDetector(this);
     }

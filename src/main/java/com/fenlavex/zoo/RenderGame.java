@@ -318,7 +318,7 @@ public class RenderGame {
 	}
 	
 	/**
-	 * Adds the seconds since initiate_time to the habitat and shop timers. A clock set backwards
+	 * Adds the seconds since initiate_time to the habitat and vendor timers. A clock set backwards
 	 * gives 0 rather than a negative step.
 	 */
 	public void simulateTime() {
@@ -328,7 +328,7 @@ public class RenderGame {
 			
 			for(int i = 0; i < tiles.size; i++) {
 				Tile t = tiles.get(i);
-				if(t.category == HABITAT || t.category == SHOP) {
+				if(t.category == HABITAT || t.category == VENDOR) {
 					t.actionTimer += timeDiff;
 				}
 			}

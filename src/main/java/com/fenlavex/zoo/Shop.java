@@ -61,7 +61,7 @@ public class Shop {
         shop3Circ = new Circle(616,254,40);
 
         game = gs;
-        assets = gs.a;
+        assets = gs.assetLoader;
         batch = gs.batch;
     }
 
@@ -230,8 +230,7 @@ public class Shop {
             batch.draw(assets.shopLockedR, 180 + index * 129, 206, assets.w(assets.shopLockedR), assets.h(assets.shopLockedR));
             batch.draw(assets.age_bkR, 243 + index * 127, 269, assets.w(assets.age_bkR) * 1.1f, assets.h(assets.age_bkR) * 1.1f);
             assets.font.getData().setScale(0.6f);
-            // The unlock level is shown plus one, so levels read from 1.
-            assets.font.draw(batch, Integer.toString(unlockArray[item] + 1), 220 + 127 * index, 306, 100, Align.center,  true);
+            assets.font.draw(batch, Integer.toString(unlockArray[item]), 220 + 127 * index, 306, 100, Align.center,  true);
             assets.font.setColor(1,1,1,1);
             batch.setColor(1,1,1,1);
         }

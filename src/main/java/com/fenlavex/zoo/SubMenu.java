@@ -26,7 +26,7 @@ public class SubMenu {
 
     SubMenu(RenderGame game){
         this.game = game;
-        assets = game.a;
+        assets = game.assetLoader;
         batch = game.batch;
     }
 

@@ -21,9 +21,31 @@ public abstract class Tile {
     protected float actionTimer;
     protected int category, tileX, tileY, drawOrderY, type, size, progress;
     protected boolean showTimer, showBuildProgress;
+    float buildT;
 
     public abstract void update(float delta);
     public abstract void drawOverlayIcon();
     public abstract boolean performAction(float touchX, float touchY);
     public abstract void draw();
+
+    /**
+     * The build bar of a building the player placed fills as Habitat's does; when it is full the
+     * dust puffs at the building's foot.
+     */
+    void updateBuildBar(float delta) {
+        if (!showBuildProgress) return;
+        buildT += delta * 0.65f;
+        if (buildT > 1) {
+            buildT = 1;
+            showBuildProgress = false;
+            g.particles.dust(pos.x, pos.y);
+        }
+    }
+
+    void drawBuildBar() {
+        if (!showBuildProgress) return;
+        batch.draw(a.progressBkR, pos.x - 18, pos.y + 19, a.w(a.progressBkR), a.h(a.progressBkR));
+        batch.draw(a.progressBarR, pos.x - 18, pos.y + 19, a.w(a.progressBarR) * buildT, a.h(a.progressBarR));
+        batch.draw(a.progressOutlineR, pos.x - 19, pos.y + 17, a.w(a.progressOutlineR), a.h(a.progressOutlineR));
+    }
 }

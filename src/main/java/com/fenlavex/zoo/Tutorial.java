@@ -29,7 +29,7 @@ public class Tutorial {
 
     public Tutorial(RenderGame game) {
         this.game = game;
-        assets = game.a;
+        assets = game.assetLoader;
         batch = game.batch;
     }
 
