@@ -7,6 +7,7 @@ import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Audio;
@@ -49,6 +50,11 @@ class Harness {
     Set<Integer> keys = new HashSet<Integer>();
 
     Harness() throws Exception {
+        this(true);
+    }
+
+    /** A new start of the game; a fresh one has no save. */
+    Harness(boolean fresh) throws Exception {
         if (app == null) {
             HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
             // No loop of its own: the test thread renders and runs the posted runnables.
@@ -60,24 +66,29 @@ class Harness {
                 public void exit() {
                     exited = true;
                 }
+
+                // The game is started as on the desktop.
+                @Override
+                public ApplicationType getType() {
+                    return ApplicationType.Desktop;
+                }
             };
         }
         current = this;
         exited = false;
-        app.getPreferences("zoo").clear();
-        app.getPreferences("zoo").flush();
+        if (fresh) app.getPreferences("zoo").clear();
 
-        GL20 gl = mock(GL20.class, RETURNS_MOCKS);
+        GL20 gl = mock(GL20.class, withSettings().stubOnly().defaultAnswer(RETURNS_MOCKS));
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
-        Graphics graphics = mock(Graphics.class);
+        Graphics graphics = mock(Graphics.class, withSettings().stubOnly());
         when(graphics.getWidth()).thenReturn(800);
         when(graphics.getHeight()).thenReturn(480);
         when(graphics.getGL20()).thenReturn(gl);
         when(graphics.getDeltaTime()).thenReturn(0.04f);
-        Input input = mock(Input.class);
+        Input input = mock(Input.class, withSettings().stubOnly());
         when(input.getX()).thenAnswer(i -> x);
         when(input.getY()).thenAnswer(i -> 480 - y);
         when(input.justTouched()).thenAnswer(i -> justTouched);
@@ -104,29 +115,20 @@ class Harness {
             ((ConfirmInterface) i.getArgument(0)).yes();
             return null;
         }).when(communicator).showGDPR(any());
-        game = new Game(communicator);
     }
 
     /** A zoo that a player has played before: past consent and the tutorial. */
-    Harness played(int coins) {
-        game.prefs = app.getPreferences("zoo");
-        game.prefs.putBoolean("shownGDPR", true);
-        game.prefs.putInteger("level", 0);
-        game.prefs.putInteger("coins", coins);
-        game.prefs.putFloat("targetExperience", 500);
-        game.prefs.putFloat("camZoom", 1);
-        game.prefs.putFloat("camX", 400);
-        game.prefs.putFloat("camY", 240);
-        game.prefs.putBoolean("soundOn", true);
-        game.prefs.putBoolean("musicOn", true);
-        game.prefs.putBoolean("notificationsOn", true);
-        game.prefs.putLong("initiate_time", System.currentTimeMillis() / 1000);
-        game.prefs.flush();
+    Harness played(int coins, int level) {
+        app.getPreferences("zoo").putBoolean("shownGDPR", true).putInteger("level", level).putInteger("coins", coins)
+                .putFloat("targetExperience", 500).putFloat("camZoom", 1).putFloat("camX", 400).putFloat("camY", 240)
+                .putBoolean("soundOn", true).putBoolean("musicOn", true).putBoolean("notificationsOn", true)
+                .putLong("initiate_time", System.currentTimeMillis() / 1000);
         return this;
     }
 
     /** From create() until loading is over. */
     Harness start() {
+        game = new Game(communicator);
         game.create();
         r = game.rendergame;
         for (int i = 0; i < 2000 && game.state == Game.STATE_LOADING; i++) frame();
@@ -141,6 +143,41 @@ class Harness {
         return this;
     }
 
+    /** Opens the build column and taps its n-th button: habitat, vanity shop, vendor shop, road, bulldozer. */
+    void build(int n) {
+        tap(749, 434);
+        seconds(1.2f);
+        tap(748, new int[]{367, 284, 204, 126, 46}[n]);
+        seconds(1);
+    }
+
+    /** Builds a habitat of size index 0-2 with its origin at (tx, ty) and waits for its editor. */
+    Habitat habitat(int size, int tx, int ty) {
+        build(0);
+        tap(746, 393 - size * 100);
+        tapCell(tx, ty);
+        tapCell(tx, ty);
+        seconds(2);
+        return (Habitat) tileAt(tx, ty, RenderGame.HABITAT);
+    }
+
+    /** Buys item n of the vanity or vendor shop and places it at (tx, ty). */
+    void buy(boolean vanityShop, int n, int tx, int ty) {
+        build(vanityShop ? 1 : 2);
+        for (int i = 0; i < n / 4; i++) tap(644, 117);
+        tap(228 + (n % 4) * 129, 254);
+        seconds(1);
+        tapCell(tx, ty);
+        tapCell(tx, ty);
+        tap(675, 448);
+        seconds(3);
+    }
+
+    Tile tileAt(int tx, int ty, int category) {
+        for (Tile t : r.tiles) if (t.tileX == tx && t.tileY == ty && t.category == category) return t;
+        return null;
+    }
+
     void frame() {
         app.executeRunnables();
         game.render();
@@ -152,7 +189,7 @@ class Harness {
         for (int i = 0; i < s / 0.04f; i++) frame();
     }
 
-    /** A tap as the device delivers it: touch down, a frame, touch up, a frame; GUI units. */
+    /** A tap as a player makes it: touch down, a frame, touch up, then 0.3 s; GUI units. */
     void tap(float gx, float gy) {
         x = (int) gx;
         y = (int) gy;
@@ -161,7 +198,7 @@ class Harness {
         frame();
         touched = false;
         processor.touchUp(x, 480 - y, 0, 0);
-        frame();
+        seconds(0.3f);
     }
 
     /** Taps the centre of world cell (tx, ty) where the camera shows it. */
