@@ -33,6 +33,7 @@ public class HabitatTest {
             h.seconds(1);
 
             h.build(0);
+            assertTrue(h.r.placingHabitat);
             h.tapCell(10, 0);
             assertFalse(h.r.possiblePlacement);
             h.tapCell(10, 0);

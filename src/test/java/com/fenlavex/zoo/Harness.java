@@ -145,8 +145,10 @@ class Harness {
 
     /** Opens the build column and taps its n-th button: habitat, vanity shop, vendor shop, road, bulldozer. */
     void build(int n) {
-        tap(749, 434);
-        seconds(1.2f);
+        if (!r.subMenu.menuOpen) {
+            tap(749, 434);
+            seconds(1.2f);
+        }
         tap(748, new int[]{367, 284, 204, 126, 46}[n]);
         seconds(1);
     }
@@ -171,6 +173,12 @@ class Harness {
         tapCell(tx, ty);
         tap(675, 448);
         seconds(3);
+    }
+
+    int count(int category) {
+        int n = 0;
+        for (Tile t : r.tiles) if (t.category == category) n++;
+        return n;
     }
 
     Tile tileAt(int tx, int ty, int category) {
