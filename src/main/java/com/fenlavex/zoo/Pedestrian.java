@@ -15,14 +15,7 @@ public class Pedestrian extends Tile {
 	private float moveT, frameT;
 
 	public Pedestrian(RenderGame g, int type, int tx, int ty, boolean animateBuild) {
-		this.g = g;
-		a = g.assetLoader;
-		batch = g.batch;
-		this.type = type;
-		tileX = tx;
-		tileY = ty;
-		drawOrderY = tileY;
-		category = RenderGame.PEDESTRIAN;
+		init(g, type, tx, ty, RenderGame.PEDESTRIAN);
 		g.pedestriansActive++;
 
 		int look = gen.nextInt(3);

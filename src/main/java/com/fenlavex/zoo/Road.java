@@ -9,14 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class Road extends Tile {
 
 	public Road(RenderGame g, int type, int tx, int ty, boolean animateBuild) {
-		this.g = g;
-		a = g.assetLoader;
-		batch = g.batch;
-		this.type = type;
-		tileX = tx;
-		tileY = ty;
-		drawOrderY = tileY;
-		category = type == 99 ? RenderGame.ENTRANCE_ROAD : RenderGame.ROAD;
+		init(g, type, tx, ty, type == 99 ? RenderGame.ENTRANCE_ROAD : RenderGame.ROAD);
 	}
 
 	@Override

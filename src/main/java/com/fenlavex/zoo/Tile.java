@@ -29,6 +29,22 @@ public abstract class Tile {
     public abstract void draw();
 
     /**
+     * Sets what a road, visitor, vanity or vendor holds: the game's references, its type, its cell,
+     * its category, a draw order by its cell, and pos at the cell's middle bottom.
+     */
+    void init(RenderGame g, int type, int tx, int ty, int category) {
+        this.g = g;
+        a = g.assetLoader;
+        batch = g.batch;
+        this.type = type;
+        tileX = tx;
+        tileY = ty;
+        drawOrderY = tileY;
+        this.category = category;
+        pos.set(tileX * 50 + 50, tileY * 25);
+    }
+
+    /**
      * The build bar of a building the player placed fills as Habitat's does; when it is full the
      * dust puffs at the building's foot.
      */

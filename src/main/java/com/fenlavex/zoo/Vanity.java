@@ -22,16 +22,7 @@ public class Vanity extends Tile {
 	protected static final int[] Y_OFFSET = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	public Vanity(RenderGame g, int type, int tx, int ty, boolean animateBuild) {
-		this.g = g;
-		a = g.assetLoader;
-		batch = g.batch;
-		this.type = type;
-		tileX = tx;
-		tileY = ty;
-		drawOrderY = tileY;
-		category = RenderGame.VANITY;
-		pos.x = tileX * 50 + 50;
-		pos.y = tileY * 25;
+		init(g, type, tx, ty, RenderGame.VANITY);
 		showBuildProgress = animateBuild;
 	}
 

@@ -21,16 +21,7 @@ public class Vendor extends Tile {
 	private int pay;
 
 	public Vendor(RenderGame g, int type, int tx, int ty, boolean animateBuild) {
-		this.g = g;
-		a = g.assetLoader;
-		batch = g.batch;
-		this.type = type;
-		tileX = tx;
-		tileY = ty;
-		drawOrderY = tileY;
-		category = RenderGame.VENDOR;
-		pos.x = tileX * 50 + 50;
-		pos.y = tileY * 25;
+		init(g, type, tx, ty, RenderGame.VENDOR);
 		showBuildProgress = animateBuild;
 		// A vendor pays a fifth of its shop price every 60 s plus 0.1 s per coin of that price:
 		// the 250-coin stand pays 50 every 85 s.

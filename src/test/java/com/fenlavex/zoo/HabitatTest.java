@@ -58,9 +58,9 @@ public class HabitatTest {
         assertNull(h.r.placingTexture);
         h.tap(60, 50);
         assertEquals(a.habitatItemR[0], h.r.placingTexture);
-        drag(h, -5000);
+        h.drag(400, 430, -5000, 0);
         assertEquals(-28 * 133.33333f, menuPos(e), 0.01f);
-        drag(h, 9000);
+        h.drag(400, 430, 9000, 0);
         assertEquals(0, menuPos(e), 0);
 
         h.tapCell(12, 6);
@@ -87,7 +87,7 @@ public class HabitatTest {
         Harness h = new Harness().played(20000, 13).enter();
         Habitat habitat = h.habitat(0, 12, 4);
         h.tap(120, 142);
-        drag(h, -1200);
+        h.drag(400, 430, -1200, 0);
         float slot14 = 66 + 14 * 133.33f + menuPos(h.r.habitatHelper);
         h.tap(slot14, 50);
         h.tapCell(13, 9);
@@ -153,21 +153,6 @@ public class HabitatTest {
         assertFalse(h.r.habitatHelper.active);
         h.seconds(4.2f);
         assertTrue(habitat.smileyT > 0);
-    }
-
-    static void drag(Harness h, float dx) {
-        h.x = 400;
-        h.y = 50;
-        h.touched = h.justTouched = true;
-        h.processor.touchDown(400, 430, 0, 0);
-        h.frame();
-        for (int i = 1; i <= 10; i++) {
-            h.processor.touchDragged((int) (400 + dx * i / 10), 430, 0);
-            h.frame();
-        }
-        h.touched = false;
-        h.processor.touchUp((int) (400 + dx), 430, 0, 0);
-        h.seconds(1);
     }
 
     static float menuPos(HabitatHelper e) throws Exception {

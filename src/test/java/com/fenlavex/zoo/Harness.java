@@ -209,6 +209,23 @@ class Harness {
         seconds(0.3f);
     }
 
+    /** A finger dragged by (dx, dy) from screen pixel (sx, sy), y down, held still before it lifts. */
+    void drag(int sx, int sy, int dx, int dy) {
+        x = sx;
+        y = 480 - sy;
+        touched = justTouched = true;
+        processor.touchDown(sx, sy, 0, 0);
+        frame();
+        for (int i = 1; i <= 10; i++) {
+            processor.touchDragged(sx + dx * i / 10, sy + dy * i / 10, 0);
+            frame();
+        }
+        seconds(0.5f);
+        touched = false;
+        processor.touchUp(sx + dx, sy + dy, 0, 0);
+        seconds(0.5f);
+    }
+
     /** Taps the centre of world cell (tx, ty) where the camera shows it. */
     void tapCell(int tx, int ty) {
         Vector3 v = r.cam.project(new Vector3(tx * 50 + 50, ty * 25 + 25, 0));
