@@ -61,7 +61,7 @@ public class RedirectManager extends BaseClass {
      */
     class Downloader implements Net.HttpResponseListener {
         String server;
-        Net.HttpRequest request;
+        volatile Net.HttpRequest request;
         boolean paused;
 
         void start() {

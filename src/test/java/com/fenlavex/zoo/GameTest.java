@@ -2,6 +2,7 @@ package com.fenlavex.zoo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -15,6 +16,10 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input.Keys;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
@@ -24,6 +29,16 @@ public class GameTest {
     public void startLoadsTheRealAssetsShowsTheIntroAndPlayEntersTheZoo() throws Exception {
         Harness h = new Harness().start();
         assertTrue(h.game.a.done);
+        // Every region, sound, font and skeleton the game draws or plays is there; the shop's
+        // and the level-up's come with their screens, and fontR, lionR and the crop shop are unused.
+        List<String> later = Arrays.asList("shopT", "shopR", "levelUpT", "levelUpR", "levelUpMoyR", "levelUpGlowR",
+                "levelUpStarR", "fontR", "lionR", "cropShopT", "cropShopR");
+        for (Field f : AssetLoader.class.getDeclaredFields()) {
+            Object v = f.get(h.game.a);
+            if (later.contains(f.getName()) || f.getType().isPrimitive()) continue;
+            assertNotNull(f.getName(), v);
+            if (v instanceof Object[]) for (Object o : (Object[]) v) assertNotNull(f.getName(), o);
+        }
         assertTrue(h.r.intro);
         h.seconds(1);
         h.tap(395, 108);

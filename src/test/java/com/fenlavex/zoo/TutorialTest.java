@@ -19,6 +19,9 @@ public class TutorialTest {
                 {747, 202}, {228, 254}, {190, 139}, {190, 139}, {675, 445}};
         for (float[] t : taps) {
             h.seconds(2);
+            // No habitat asks for care while the tutorial runs, though it has run long enough.
+            for (Tile tile : r.tiles)
+                if (tile instanceof Habitat) assertFalse(((Habitat) tile).needToClean || ((Habitat) tile).needToFeed);
             h.tap(t[0], t[1]);
         }
         h.seconds(2);
