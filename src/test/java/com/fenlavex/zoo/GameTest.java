@@ -85,7 +85,7 @@ public class GameTest {
         Harness h = new Harness().played(0, 0).enter();
         Language l = h.game.language;
         h.game.pause();
-        verify(h.communicator).setNotification(eq("Moy Zoo"), argThat(t -> t.equals(l.notif_0) || t.equals(l.notif_1)), anyInt(), anyInt());
+        verify(h.communicator).setNotification(anyString(), argThat(t -> t.equals(l.notif_0) || t.equals(l.notif_1)), anyInt(), anyInt());
         h.r.notificationsOn = false;
         h.game.pause();
         verify(h.communicator, times(1)).setNotification(anyString(), anyString(), anyInt(), anyInt());

@@ -34,7 +34,7 @@ public class DesktopCommunicator implements Communicator, AdNetwork.Listener {
     @Override
     public void confirm(ConfirmInterface confirmInterface, String q) {
         EventQueue.invokeLater(() -> {
-            boolean yes = JOptionPane.showConfirmDialog(null, q, "Moy Zoo", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+            boolean yes = JOptionPane.showConfirmDialog(null, q, "Zoo", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
             Gdx.app.postRunnable(() -> {
                 if (yes) confirmInterface.yes();
                 else confirmInterface.no();
@@ -58,7 +58,7 @@ public class DesktopCommunicator implements Communicator, AdNetwork.Listener {
                 confirmInterface.no();
                 showGDPR(confirmInterface);
             }
-        }, "Moy Zoo shows ads, which may use data about this device. Do you agree?");
+        }, "This zoo game shows ads, which may use data about this device. Do you agree?");
     }
 
     @Override

@@ -12,7 +12,7 @@ public class DesktopLauncher {
 
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Moy Zoo");
+        config.setTitle("Zoo");
         config.setWindowedMode(800, 480);
         DesktopCommunicator communicator = new DesktopCommunicator();
         communicator.game = new Game(communicator);
