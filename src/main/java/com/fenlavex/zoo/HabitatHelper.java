@@ -94,7 +94,7 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
                 unlockLevel = null;
                 textures = assetLoader.habitatGroundR;
                 maxItems = GROUND_MADE;
-                if(assetLoader.habitatGroundR.length>6) menuLimit = MathUtils.ceil(assetLoader.habitatGroundR.length-1)*-133.33333f;
+                if(assetLoader.habitatGroundR.length>6) menuLimit = MathUtils.ceil(assetLoader.habitatGroundR.length-6)*-133.33333f;
                 break;
             case CAT_ITEMS:
                 costArray = COST;
@@ -279,12 +279,12 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
         for(int i = 0; i<extraArray.length; i+=2){
             int extX = x+extraArray[i];
             int extY = y+extraArray[i+1];
-            if(habitat.tileOccupied[extX][extY]) return false;
             boolean withinHabitat = false;
             for(int g = 0; g<habitat.grid.length; g+=2){
                 if(extX == habitat.grid[g] && extY == habitat.grid[g+1]) withinHabitat = true;
             }
             if(!withinHabitat) return false;
+            if(habitat.tileOccupied[extX][extY]) return false;
         }
 
         return true;

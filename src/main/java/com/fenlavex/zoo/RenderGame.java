@@ -1260,11 +1260,11 @@ public class RenderGame {
 		for(int i = 0; i < 3; i++) {
 			if(habitat == 2 - i) {
 				batch.draw(assetLoader.habitatSizeR[2 - i], 711, 160 + i * 100, 
-						assetLoader.w(assetLoader.habitatSizeR[i])/2,assetLoader.h(assetLoader.habitatSizeR[i])/2, 
-						assetLoader.w(assetLoader.habitatSizeR[i]),assetLoader.h(assetLoader.habitatSizeR[i]), iconPulse +0.06f,iconPulse + 0.06f, 0);
+						assetLoader.w(assetLoader.habitatSizeR[2 - i])/2,assetLoader.h(assetLoader.habitatSizeR[2 - i])/2, 
+						assetLoader.w(assetLoader.habitatSizeR[2 - i]),assetLoader.h(assetLoader.habitatSizeR[2 - i]), iconPulse +0.06f,iconPulse + 0.06f, 0);
 			} else {
-				batch.draw(assetLoader.habitatSizeR[2-i], 711, 160 + i * 100, assetLoader.w(assetLoader.habitatSizeR[i]),
-						assetLoader.h(assetLoader.habitatSizeR[i]));
+				batch.draw(assetLoader.habitatSizeR[2-i], 711, 160 + i * 100, assetLoader.w(assetLoader.habitatSizeR[2-i]),
+						assetLoader.h(assetLoader.habitatSizeR[2-i]));
 			}
 		}
 	}
@@ -1496,6 +1496,7 @@ public class RenderGame {
 					}
 				}
 				else if(t.category ==HABITAT) {
+					((Habitat)t).dust.dispose();
 					int extraArray[] = getHabitatGrid(t.size); 
 					if(extraArray != null) {
 						for(int i = 0 ; i < extraArray.length; i+=2) {

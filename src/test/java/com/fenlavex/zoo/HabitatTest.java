@@ -108,6 +108,18 @@ public class HabitatTest {
     }
 
     @Test
+    public void aLargeItemReachingPastTheWorldsEdgeIsRefused() throws Exception {
+        Harness h = new Harness().played(20000, 32).enter();
+        Habitat habitat = h.habitat(0, 3, 7);
+        h.tap(120, 142);
+        h.drag(400, 430, -5000, 0);
+        h.tap(66 + 32 * 133.33f + menuPos(h.r.habitatHelper), 50);
+        h.tapCell(0, 10);
+        assertFalse(habitat.preliminaryPlacement);
+        assertEquals(0, habitat.objectArray.size);
+    }
+
+    @Test
     public void anAnimalIsPlacedAtOnceWalksOnlyOnFreeCellsAndIsBulldozed() throws Exception {
         Harness h = new Harness().played(1000, 0).enter();
         Habitat habitat = h.habitat(0, 12, 4);
