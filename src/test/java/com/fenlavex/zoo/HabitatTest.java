@@ -147,6 +147,8 @@ public class HabitatTest {
         assertTrue(moved);
         h.tapCell(12, 10);
         h.tap(276, 142);
+        // Just after it steps to a cell, it stays there for over 3 s, so it can't walk off under the tap.
+        for (int i = 0, x0 = animal.tileX, y0 = animal.tileY; i < 1000 && animal.tileX == x0 && animal.tileY == y0; i++) h.frame();
         int x = animal.tileX, y = animal.tileY;
         h.tapCell(x, y);
         assertEquals(0, habitat.animalsInHabitat);
