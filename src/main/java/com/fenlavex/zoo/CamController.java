@@ -29,9 +29,9 @@ public class CamController implements GestureDetector.GestureListener {
     @Override
     public boolean zoom(float initialDistance, float distance) {
         // Camera gestures are ignored while the shop, the intro or a tutorial camera lock is
-        // active, when alpha[4] is above zero, and for touches below y 100 while the habitat
+        // active, while the level-up overlay shows, and for touches below y 100 while the habitat
         // helper is open.
-        if (!renderGame.shop.active && !(renderGame.alpha[4]>0) && !renderGame.intro)
+        if (!renderGame.shop.active && !(renderGame.alpha[RenderGame.A_LEVELUP]>0) && !renderGame.intro)
             if (!renderGame.habitatHelper.active  || !(renderGame.y < 100))
                 if (!renderGame.tutorial.lockCamera) {
                     // Spreading the fingers to twice the starting distance halves the zoom, which
@@ -66,7 +66,7 @@ public class CamController implements GestureDetector.GestureListener {
 
     @Override
     public boolean fling(float velocityX, float velocityY, int button) {
-        if (!renderGame.shop.active && !(renderGame.alpha[4]>0) && !renderGame.intro)
+        if (!renderGame.shop.active && !(renderGame.alpha[RenderGame.A_LEVELUP]>0) && !renderGame.intro)
             if (!renderGame.habitatHelper.active  || !(renderGame.y < 100))
                 if (!renderGame.tutorial.lockCamera) {
                     flinging = true;
@@ -79,7 +79,7 @@ public class CamController implements GestureDetector.GestureListener {
 
     @Override
     public boolean pan(float x, float y, float deltaX, float deltaY) {        //DELTA IS NOT PER SECOND
-        if (!renderGame.shop.active && !(renderGame.alpha[4]>0) && !renderGame.intro)
+        if (!renderGame.shop.active && !(renderGame.alpha[RenderGame.A_LEVELUP]>0) && !renderGame.intro)
             if (!renderGame.habitatHelper.active  || !(renderGame.y < 100))
                 if (!renderGame.tutorial.lockCamera) {
                     // Deltas are raw pixels per event, so they are scaled by zoom to keep the

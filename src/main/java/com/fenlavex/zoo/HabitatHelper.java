@@ -74,8 +74,8 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
     public void close(){
         active = false;
         renderGame.tapCD = .2f;
-        renderGame.targetAlpha[7] = 0;
-        renderGame.targetAlpha[2] = 1;
+        renderGame.targetAlpha[RenderGame.A_HABITAT] = 0;
+        renderGame.targetAlpha[RenderGame.A_GUI] = 1;
     }
 
     /**
@@ -123,8 +123,8 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
         menuPos = 0;
         setCategory(CAT_GROUND);
         itemToPlace = -1;
-        renderGame.targetAlpha[7] = 1;
-        renderGame.targetAlpha[2] = 0;
+        renderGame.targetAlpha[RenderGame.A_HABITAT] = 1;
+        renderGame.targetAlpha[RenderGame.A_GUI] = 0;
         active = true;
     }
 
@@ -163,8 +163,8 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
     }
 
     public void draw(){
-        // alpha[7] is this menu's fade value, which close and load drive through targetAlpha[7].
-        batch.setColor(1, 1, 1, renderGame.alpha[7]);
+        // This menu's fade value, which close and load drive through its target alpha.
+        batch.setColor(1, 1, 1, renderGame.alpha[RenderGame.A_HABITAT]);
         batch.draw(assetLoader.habitatMenuR, 0, 0, 800, 100);
         for(int a = 0; a<5; a++){
             batch.draw(assetLoader.habitatSubMenuR[a], 8+a*80, 110, assetLoader.w(assetLoader.habitatSubMenuR[a]), assetLoader.h(assetLoader.habitatSubMenuR[a]));
@@ -200,7 +200,7 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
         switch(renderGame.tutorial.step){
             case 4: //select the animal category
                 // The hand is shown only once the menu has almost fully faded in.
-                if(renderGame.alpha[7]>.9f) batch.draw(assetLoader.handR, 102, 130, assetLoader.w(assetLoader.handR)/2, assetLoader.h(assetLoader.handR)/2, assetLoader.w(assetLoader.handR), assetLoader.h(assetLoader.handR), .6f*tutPulse, .6f*tutPulse, -190);
+                if(renderGame.alpha[RenderGame.A_HABITAT]>.9f) batch.draw(assetLoader.handR, 102, 130, assetLoader.w(assetLoader.handR)/2, assetLoader.h(assetLoader.handR)/2, assetLoader.w(assetLoader.handR), assetLoader.h(assetLoader.handR), .6f*tutPulse, .6f*tutPulse, -190);
                 break;
             case 5: //pick the first animal from the menu
                 batch.draw(assetLoader.handR, 45, 40, assetLoader.w(assetLoader.handR)/2, assetLoader.h(assetLoader.handR)/2, assetLoader.w(assetLoader.handR), assetLoader.h(assetLoader.handR), .6f*tutPulse, .6f*tutPulse, 90);
@@ -427,11 +427,11 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
             float scale = getScale(textures[a]);
             // Locked entries are drawn at 20% alpha. The next line restores full alpha for the
             // price and badge.
-            if(unlock != null && renderGame.level < unlock[a]) batch.setColor(1, 1, 1, renderGame.alpha[7]*.2f);
+            if(unlock != null && renderGame.level < unlock[a]) batch.setColor(1, 1, 1, renderGame.alpha[RenderGame.A_HABITAT]*.2f);
             // Slot centres sit at 66.67 + 133.33*x, offset by scroll. Slot 2 is centred at 333.33
             // when menuPos is 0.
             batch.draw(textures[a], 200f/3 -assetLoader.w(textures[a])*scale/2 +x*(800f/6) +menuPos, 50 -assetLoader.h(textures[a])*scale/2, assetLoader.w(textures[a])*scale, assetLoader.h(textures[a])*scale);
-            batch.setColor(1, 1, 1, renderGame.alpha[7]);
+            batch.setColor(1, 1, 1, renderGame.alpha[RenderGame.A_HABITAT]);
 
             if(cost != null){
                 batch.draw(assetLoader.priceBackgroundR, x*133+20 +menuPos, 0, assetLoader.w(assetLoader.priceBackgroundR), assetLoader.h(assetLoader.priceBackgroundR));

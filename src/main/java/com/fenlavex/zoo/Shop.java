@@ -69,9 +69,9 @@ public class Shop {
      * True goes on to placing the chosen item; false returns to the normal view.
      */
     public void close(boolean ifBuilding){
-        game.targetAlpha[0] = 0f;
-        if (!ifBuilding)      game.targetAlpha[2] = 1f;
-        else                game.targetAlpha[1] = 1f;
+        game.targetAlpha[RenderGame.A_SHOP] = 0f;
+        if (!ifBuilding)      game.targetAlpha[RenderGame.A_GUI] = 1f;
+        else                game.targetAlpha[RenderGame.A_BUILD] = 1f;
 
         if (vanityShop) game.buildingVanity(ifBuilding);
         else            game.buildingVendor(ifBuilding);
@@ -109,8 +109,8 @@ public class Shop {
      */
     public void load(boolean isVanityShop){
         vanityShop = isVanityShop;
-        game.targetAlpha[0] = 1f;
-        game.targetAlpha[2] = 0f;
+        game.targetAlpha[RenderGame.A_SHOP] = 1f;
+        game.targetAlpha[RenderGame.A_GUI] = 0f;
         shopPage = 0;
         assets.loadShop(true);
         active = true;
@@ -162,13 +162,13 @@ public class Shop {
     }
 
     public void draw(){
-        float a = game.alpha[0];
+        float a = game.alpha[RenderGame.A_SHOP];
         batch.setColor(1,1,1,a);
 
         // The panel is scaled by its alpha, so it grows as it fades in.
         batch.draw(assets.shopR, 60, 48, assets.w(assets.shopR)/2, assets.h(assets.shopR)/2, assets.w(assets.shopR), assets.h(assets.shopR), a, a, 0);
         // Page contents appear only once the fade-in has fully finished.
-        if (game.alpha[0] == 1){
+        if (game.alpha[RenderGame.A_SHOP] == 1){
             assets.font.getData().setScale(1f);
             assets.font.setColor(1,1,1,1);
             assets.font.draw(batch, Integer.toString(shopPage + 1), 0, 138, 800, Align.center,  true);
@@ -216,10 +216,10 @@ public class Shop {
     void drawTutorial(){
         switch (game.tutorial.step){
             case 12:
-                if (game.alpha[0] > 0.9f) batch.draw(assets.handR, 110, 190, assets.w(assets.handR)/2, assets.h(assets.handR)/2, assets.w(assets.handR), assets.h(assets.handR), 0.6f * pulse, 0.6f * pulse, -120);
+                if (game.alpha[RenderGame.A_SHOP] > 0.9f) batch.draw(assets.handR, 110, 190, assets.w(assets.handR)/2, assets.h(assets.handR)/2, assets.w(assets.handR), assets.h(assets.handR), 0.6f * pulse, 0.6f * pulse, -120);
                 break;
             case 16:
-                if (game.alpha[0] > 0.9f) batch.draw(assets.handR, 110, 190, assets.w(assets.handR)/2, assets.h(assets.handR)/2, assets.w(assets.handR), assets.h(assets.handR), 0.6f * pulse, 0.6f * pulse, -120);
+                if (game.alpha[RenderGame.A_SHOP] > 0.9f) batch.draw(assets.handR, 110, 190, assets.w(assets.handR)/2, assets.h(assets.handR)/2, assets.w(assets.handR), assets.h(assets.handR), 0.6f * pulse, 0.6f * pulse, -120);
                 break;
         }
     }

@@ -55,7 +55,7 @@ public class SubMenu {
         if (menuOpen) {
             if (subMenuCircle0.contains(tempx, tempy)) {
                 game.habitat = 0;
-                game.targetAlpha[2] = 0;
+                game.targetAlpha[RenderGame.A_GUI] = 0;
                 game.placingHabitat  = true;
                 game.tapCD = 0.2f;
             } else if (subMenuCircle1.contains(tempx, tempy)) {
@@ -70,7 +70,7 @@ public class SubMenu {
             } else if (subMenuCircle4.contains(tempx, tempy)) {
                 game.tapCD = 0.2f;
                 game.bulldozer = true;
-                game.targetAlpha[2] = 0;
+                game.targetAlpha[RenderGame.A_GUI] = 0;
             }
         }
     }
@@ -79,13 +79,13 @@ public class SubMenu {
         // Eased slide of the build column. At alpha 1, compute gives 1, so val is 360 and the
         // offset is 468. Icon 0 lands at y 332 and icon 4 at y 12. At alpha 0 the icons sit at y
         // 480 to 800.
-        float val = compute(game.alpha[9], 1) * 360;
+        float val = compute(game.alpha[RenderGame.MENU_ROTATION], 1) * 360;
         batch.draw(assets.buildIconR[0],717, 800- val * 1.3f,assets.w(assets.buildIconR[0]),assets.h(assets.buildIconR[0]));
         batch.draw(assets.buildIconR[1],717, 720- val * 1.3f,assets.w(assets.buildIconR[1]),assets.h(assets.buildIconR[1]));
         batch.draw(assets.buildIconR[2],717, 640- val * 1.3f,assets.w(assets.buildIconR[2]),assets.h(assets.buildIconR[2]));
         batch.draw(assets.buildIconR[3],717, 560- val * 1.3f,assets.w(assets.buildIconR[3]),assets.h(assets.buildIconR[3]));
         batch.draw(assets.buildIconR[4],717, 480- val * 1.3f,assets.w(assets.buildIconR[4]),assets.h(assets.buildIconR[4]));
-        val = compute(game.alpha[10], 1) * 360;
+        val = compute(game.alpha[RenderGame.SETTINGS_ROTATION], 1) * 360;
         if (game.musicOn){
             batch.draw(assets.settingsIconR[0],607, 800- val * 1.3f,assets.w(assets.settingsIconR[0]),assets.h(assets.settingsIconR[0]));
         } else {
@@ -105,13 +105,13 @@ public class SubMenu {
 
         // The same eased value, used as degrees, turns the toggle button one full revolution as
         // its panel opens.
-        batch.draw(assets.icon_buildR, 715, 410, assets.w(assets.icon_buildR)/2,assets.h(assets.icon_buildR)/2, assets.w(assets.icon_buildR), assets.h(assets.icon_buildR), .9f, .9f, compute(game.alpha[9], 1) * 360);
-        batch.draw(assets.icon_settingsR, 605, 410, assets.w(assets.icon_settingsR)/2,assets.h(assets.icon_settingsR)/2, assets.w(assets.icon_settingsR), assets.h(assets.icon_settingsR), .9f, .9f, compute(game.alpha[10], 1) * 360);
+        batch.draw(assets.icon_buildR, 715, 410, assets.w(assets.icon_buildR)/2,assets.h(assets.icon_buildR)/2, assets.w(assets.icon_buildR), assets.h(assets.icon_buildR), .9f, .9f, compute(game.alpha[RenderGame.MENU_ROTATION], 1) * 360);
+        batch.draw(assets.icon_settingsR, 605, 410, assets.w(assets.icon_settingsR)/2,assets.h(assets.icon_settingsR)/2, assets.w(assets.icon_settingsR), assets.h(assets.icon_settingsR), .9f, .9f, compute(game.alpha[RenderGame.SETTINGS_ROTATION], 1) * 360);
     }
 
     void closeMenus(){
-        game.targetAlpha[9] = 0;
-        game.targetAlpha[10] = 0;
+        game.targetAlpha[RenderGame.MENU_ROTATION] = 0;
+        game.targetAlpha[RenderGame.SETTINGS_ROTATION] = 0;
         menuOpen = false;
         settingsOpen = false;
     }
@@ -122,9 +122,9 @@ public class SubMenu {
      */
     void tapMenu() {
         if (!menuOpen) {
-            game.targetAlpha[9] = 1;
+            game.targetAlpha[RenderGame.MENU_ROTATION] = 1;
         } else {
-            game.targetAlpha[9] = 0;
+            game.targetAlpha[RenderGame.MENU_ROTATION] = 0;
             menuOpen = false;
         }
         if (game.soundOn) {
@@ -134,9 +134,9 @@ public class SubMenu {
 
     void tapSettings() {
         if (!settingsOpen) {
-            game.targetAlpha[10] = 1;
+            game.targetAlpha[RenderGame.SETTINGS_ROTATION] = 1;
         } else {
-            game.targetAlpha[10] = 0;
+            game.targetAlpha[RenderGame.SETTINGS_ROTATION] = 0;
             settingsOpen = false;
         }
         if (game.soundOn) {

@@ -56,7 +56,7 @@ public class Tutorial {
                 if (just && game.subMenu.subMenuCircle0.contains(x, y)) {
                     step++;
                     game.habitat = 0;
-                    game.targetAlpha[2] = 0;
+                    game.targetAlpha[RenderGame.A_GUI] = 0;
                     game.placingHabitat = true;
                     game.tapCD = .2f;
                 }
@@ -120,7 +120,7 @@ public class Tutorial {
                 break;
             case 14:
                 if (just && step14Circ.contains(x, y)) {
-                    game.stopBuilding(1);
+                    game.stopBuilding(RenderGame.A_BUILD);
                     step++;
                 }
                 break;
@@ -150,7 +150,7 @@ public class Tutorial {
                 // Step 18 reuses step14Circ. This case has no break, but it falls only into
                 // default, which does nothing.
                 if (just && step14Circ.contains(x, y)){
-                    game.stopBuilding(1);
+                    game.stopBuilding(RenderGame.A_BUILD);
                     step++;
                     // The step becomes 19, which no case handles, and the camera is released.
                     active = false;
@@ -183,28 +183,28 @@ public class Tutorial {
             case 2:
                 // The hand waits until the panel is almost fully faded in, so it never points at
                 // buttons that are still moving.
-                if (game.alpha[11] > .9f)
+                if (game.alpha[RenderGame.A_CONSTRUCT_HABITAT] > .9f)
                     batch.draw(assets.handR, 620, 230, assets.w(assets.handR) / 2, assets.h(assets.handR) / 2, assets.w(assets.handR), assets.h(assets.handR), .6f * pulse, .6f * pulse, -130);
                 break;
             case 3:
                 break;
             case 11:
-                if (game.alpha[2] > .9f)
+                if (game.alpha[RenderGame.A_GUI] > .9f)
                     batch.draw(assets.handR, 626, 220, assets.w(assets.handR) / 2, assets.h(assets.handR) / 2, assets.w(assets.handR), assets.h(assets.handR), .6f * pulse, .6f * pulse, -130);
                 break;
             case 13:
-                if (game.alpha[1] > .9f)
+                if (game.alpha[RenderGame.A_BUILD] > .9f)
                     batch.draw(assets.handR, 220, 80, assets.w(assets.handR) / 2, assets.h(assets.handR) / 2, assets.w(assets.handR), assets.h(assets.handR), .6f * pulse, .6f * pulse, -30);
                 break;
             case 14:
                 batch.draw(assets.handR, 592, 350, assets.w(assets.handR) / 2, assets.h(assets.handR) / 2, assets.w(assets.handR), assets.h(assets.handR), .6f * pulse, .6f * pulse, -80);
                 break;
             case 15:
-                if (game.alpha[2] > .9f)
+                if (game.alpha[RenderGame.A_GUI] > .9f)
                     batch.draw(assets.handR, 626, 142, assets.w(assets.handR) / 2, assets.h(assets.handR) / 2, assets.w(assets.handR), assets.h(assets.handR), .6f * pulse, .6f * pulse, -130);
                 break;
             case 17:
-                if (game.alpha[1] > .9f)
+                if (game.alpha[RenderGame.A_BUILD] > .9f)
                     batch.draw(assets.handR, 158, 60, assets.w(assets.handR) / 2, assets.h(assets.handR) / 2, assets.w(assets.handR), assets.h(assets.handR), .6f * pulse, .6f * pulse, -30);
                 break;
             case 18:
