@@ -32,7 +32,7 @@ public class CamController implements GestureDetector.GestureListener {
         // active, while the level-up overlay shows, and for touches below y 100 while the habitat
         // helper is open.
         if (!renderGame.shop.active && !(renderGame.alpha[RenderGame.A_LEVELUP]>0) && !renderGame.intro)
-            if (!renderGame.habitatHelper.active  || !(renderGame.y < 100))
+            if (!renderGame.habitatHelper.active  || !(renderGame.y < RenderGame.HABITAT_MENU_HEIGHT))
                 if (!renderGame.tutorial.lockCamera) {
                     // Spreading the fingers to twice the starting distance halves the zoom, which
                     // zooms in.
@@ -67,7 +67,7 @@ public class CamController implements GestureDetector.GestureListener {
     @Override
     public boolean fling(float velocityX, float velocityY, int button) {
         if (!renderGame.shop.active && !(renderGame.alpha[RenderGame.A_LEVELUP]>0) && !renderGame.intro)
-            if (!renderGame.habitatHelper.active  || !(renderGame.y < 100))
+            if (!renderGame.habitatHelper.active  || !(renderGame.y < RenderGame.HABITAT_MENU_HEIGHT))
                 if (!renderGame.tutorial.lockCamera) {
                     flinging = true;
                     velX = velocityX;
@@ -80,7 +80,7 @@ public class CamController implements GestureDetector.GestureListener {
     @Override
     public boolean pan(float x, float y, float deltaX, float deltaY) {        //DELTA IS NOT PER SECOND
         if (!renderGame.shop.active && !(renderGame.alpha[RenderGame.A_LEVELUP]>0) && !renderGame.intro)
-            if (!renderGame.habitatHelper.active  || !(renderGame.y < 100))
+            if (!renderGame.habitatHelper.active  || !(renderGame.y < RenderGame.HABITAT_MENU_HEIGHT))
                 if (!renderGame.tutorial.lockCamera) {
                     // Deltas are raw pixels per event, so they are scaled by zoom to keep the
                     // content under the finger.

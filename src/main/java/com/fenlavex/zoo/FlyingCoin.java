@@ -52,7 +52,7 @@ public class FlyingCoin {
     public void updateCoin() {
         coinTime += delta;
         // Ten frames at 0.08 s each loop in about 0.8 s. Any overshoot past 0.08 is dropped.
-        if (coinTime >= 0.08f) {
+        if (coinTime >= RenderGame.COIN_CD) {
             coinTime = 0;
             coinFrame++;
             if (coinFrame > 9) coinFrame = 0;

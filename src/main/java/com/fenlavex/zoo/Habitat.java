@@ -12,7 +12,7 @@ import java.util.Comparator;
 
 public class Habitat extends Tile {
 
-	boolean [][] tileOccupied = new boolean [60][120]; //x based index, y based index 
+	boolean [][] tileOccupied = new boolean [RenderGame.WIDTH][RenderGame.HEIGHT]; //x based index, y based index 
 	Array <HabitatObject> objectArray = new Array <HabitatObject>();
 
 	int groundTexture;
@@ -56,7 +56,7 @@ public class Habitat extends Tile {
 		tileY = ty;
 		// Used for depth ordering and for the smiley height in drawOverlayIcon.
 		drawOrderY = size + tileY - 1; //top y tile is drawn first
-		category = 4;
+		category = RenderGame.HABITAT;
 		// A tile step is 50 px across and 25 px up. x is offset by one tile.
 		pos.x = tileX * 50 + 50;
 		pos.y = tileY * 25;
@@ -156,13 +156,13 @@ public class Habitat extends Tile {
 		//occupy main tile
 		tileOccupied[tX][tY] = true;
 		
-		// Type 1 also fills its extra tiles. Type 2 counts toward animalsInHabitat.
-		if (type == 1) {
+		// An item also fills its extra tiles; an animal counts toward animalsInHabitat.
+		if (type == HabitatHelper.CAT_ITEMS) {
 			//occupy other, extra tiles as well
 			occupyTiles(tX, tY, g.getExtraSizeArray(texture, HabitatObject.EXTRA_LARGE));
 		}
 		
-		if (type == 2) {
+		if (type == HabitatHelper.CAT_ANIMALS) {
 			animalsInHabitat++;
 		}
 		

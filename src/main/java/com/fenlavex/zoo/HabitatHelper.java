@@ -165,7 +165,7 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
     public void draw(){
         // This menu's fade value, which close and load drive through its target alpha.
         batch.setColor(1, 1, 1, renderGame.alpha[RenderGame.A_HABITAT]);
-        batch.draw(assetLoader.habitatMenuR, 0, 0, 800, 100);
+        batch.draw(assetLoader.habitatMenuR, 0, 0, 800, RenderGame.HABITAT_MENU_HEIGHT);
         for(int a = 0; a<5; a++){
             batch.draw(assetLoader.habitatSubMenuR[a], 8+a*80, 110, assetLoader.w(assetLoader.habitatSubMenuR[a]), assetLoader.h(assetLoader.habitatSubMenuR[a]));
         }
@@ -308,8 +308,7 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
                     }
                 }
 
-                //type 2 is an animal
-                if(object.type == 2) habitat.animalsInHabitat--;
+                if(object.type == CAT_ANIMALS) habitat.animalsInHabitat--;
                 habitat.objectArray.removeIndex(index);
             }
             index++;
@@ -465,7 +464,7 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
     public boolean tap(float x, float y, int count, int button){
         // Only taps in the bottom 100 units, where the menu strip is drawn, select entries. Both
         // the check and the slot use the position that update copied from renderGame.
-        if(active && renderGame.y<100 && !renderGame.tutorial.active){
+        if(active && renderGame.y<RenderGame.HABITAT_MENU_HEIGHT && !renderGame.tutorial.active){
             // Slot index from the scrolled position. x=300 with menuPos=-133.33 gives
             // floor(433.33/133.33) = 3.
             int a = MathUtils.floor((this.x - menuPos)/(800f/6));
@@ -499,7 +498,7 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
 
     @Override
     public boolean touchDown(float x, float y, int pointer, int button){
-        if(active && renderGame.y<100 && !renderGame.tutorial.active){
+        if(active && renderGame.y<RenderGame.HABITAT_MENU_HEIGHT && !renderGame.tutorial.active){
             scrollVel = 0;
         }
         return false;
@@ -507,7 +506,7 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
 
     @Override
     public boolean fling(float velocityX, float velocityY, int button){
-        if(active && renderGame.y<100 && !renderGame.tutorial.active){
+        if(active && renderGame.y<RenderGame.HABITAT_MENU_HEIGHT && !renderGame.tutorial.active){
             // Fling velocity is in screen pixels per second and is scaled to virtual units per
             // update. 1600 px/s with Sx=2 gives 10.
             flingVel = velocityX/80f/Sx;
@@ -517,7 +516,7 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
 
     @Override
     public boolean pan(float x, float y, float deltaX, float deltaY){
-        if(active && renderGame.y<100 && !renderGame.tutorial.active){
+        if(active && renderGame.y<RenderGame.HABITAT_MENU_HEIGHT && !renderGame.tutorial.active){
             // Dragging takes direct control and cancels any scroll velocity.
             scrollVel = 0;
             menuPos += deltaX/Sx;

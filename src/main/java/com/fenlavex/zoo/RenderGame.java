@@ -103,10 +103,10 @@ public class RenderGame {
 	private float levelUpDeg;
 	private float handA;
 	private float checkVideoAdT;
-	private float cloudX[] = new float[10];
-	private float cloudY[] = new float[10];
-	private float cloudSpeed[] = new float[10];
-	private float cloudSize[] = new float[10];
+	private float cloudX[] = new float[CLOUDS_MADE];
+	private float cloudY[] = new float[CLOUDS_MADE];
+	private float cloudSpeed[] = new float[CLOUDS_MADE];
+	private float cloudSize[] = new float[CLOUDS_MADE];
 	/**
 	 * Units of alpha per second. Intro starts at 0, so it cannot fade until drawIntro starts
 	 * raising it.
