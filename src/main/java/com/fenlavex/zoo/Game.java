@@ -50,9 +50,7 @@ public class Game implements ApplicationListener {
         a = new AssetLoader();
         a.loadIntro(true);
 
-        String language = communicator.getLanguage();
-
-        this.language = new Language(language);
+        language = new Language(communicator.getLanguage());
 
         rendergame = new RenderGame(batch, a, communicator, prefs, this);
 

@@ -174,10 +174,8 @@ public class Habitat extends Tile {
 		}
 
 		for (int z = 0; z < tileOffsets.length; z+=2) {
-			int rX = tileOffsets[z];
-			int rY = tileOffsets[z + 1];
-			rX += tx;
-			rY += ty;
+			int rX = tx + tileOffsets[z];
+			int rY = ty + tileOffsets[z + 1];
 			
 			// Each offset plus the base tile must stay inside the 60x120 array, or this throws.
 			tileOccupied[rX][rY] = true;

@@ -94,7 +94,7 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
                 unlockLevel = null;
                 textures = assetLoader.habitatGroundR;
                 maxItems = GROUND_MADE;
-                if(assetLoader.habitatGroundR.length>6) menuLimit = MathUtils.ceil(assetLoader.habitatGroundR.length-6)*-133.33333f;
+                if(assetLoader.habitatGroundR.length>6) menuLimit = (assetLoader.habitatGroundR.length-6)*-133.33333f;
                 break;
             case CAT_ITEMS:
                 costArray = COST;
@@ -103,14 +103,14 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
                 maxItems = HABITAT_MADE;
                 // Six slots fit across 800 units, so scrolling stops when the last slot is at the
                 // right edge. With 10 textures the limit is -4*133.33 = -533.33.
-                if(assetLoader.habitatItemR.length>6) menuLimit = MathUtils.ceil(assetLoader.habitatItemR.length-6)*-133.33333f;
+                if(assetLoader.habitatItemR.length>6) menuLimit = (assetLoader.habitatItemR.length-6)*-133.33333f;
                 break;
             case CAT_ANIMALS:
                 costArray = ANIMALS_COST;
                 unlockLevel = ANIMALS_LEVEL;
                 textures = assetLoader.animalIconR;
                 maxItems = ANIMALS_MADE;
-                if(assetLoader.animalIconR.length>6) menuLimit = MathUtils.ceil(assetLoader.animalIconR.length-6)*-133.33333f;
+                if(assetLoader.animalIconR.length>6) menuLimit = (assetLoader.animalIconR.length-6)*-133.33333f;
                 break;
         }
     }
@@ -453,8 +453,8 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
         float numScaleX = 1;
         float numScaleY = 1;
 
-        if(assetLoader.w(texture) > maxSize) numScaleX = (maxSize/(assetLoader.w(texture)))*1;
-        if(assetLoader.h(texture) > maxSize) numScaleY = (maxSize/(assetLoader.h(texture)))*1;
+        if(assetLoader.w(texture) > maxSize) numScaleX = maxSize/assetLoader.w(texture);
+        if(assetLoader.h(texture) > maxSize) numScaleY = maxSize/assetLoader.h(texture);
 
         if(numScaleY < numScaleX) return numScaleY;
         else return numScaleX;

@@ -681,8 +681,7 @@ public class RenderGame {
 			}
 		}
 		
-		// roadSquares/9 is already integer division.
-		if(pedestriansActive > MathUtils.floor(roadSquares/9)) return;
+		if(pedestriansActive > roadSquares/9) return;
 		availTiles.clear();
 		
 		for(int i = 0 ; i < tiles.size; i++) {
@@ -1210,10 +1209,10 @@ public class RenderGame {
 		float scaleX = 1;
 		float scaleY = 1;
 		if(assetLoader.w(placingTexture) > 90) {
-			scaleX = (90f/assetLoader.w(placingTexture)) * 1;
+			scaleX = 90f/assetLoader.w(placingTexture);
 		} 
 		if(assetLoader.h(placingTexture) > 90) {
-			scaleY = 1 * (90f/assetLoader.h(placingTexture));
+			scaleY = 90f/assetLoader.h(placingTexture);
 		}
 		
 		if(scaleY < scaleX)
@@ -1381,9 +1380,7 @@ public class RenderGame {
 			finalX = cellX * 2 + 1;
 			finalY = cellY * 2 + 1;
 		}
-		int[] ret = {finalX, finalY};
-
-		return ret;
+		return new int[] {finalX, finalY};
 	}
 	
 	/**

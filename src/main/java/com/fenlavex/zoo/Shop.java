@@ -147,11 +147,11 @@ public class Shop {
                 shopPage++;
                 // Integer division gives the last page index: vendors (9 - 1) / 4 = 2, so pages 0
                 // to 2 wrap around.
-                if (shopPage > MathUtils.floor((itemsMade - 1) / 4)) shopPage = 0;
+                if (shopPage > (itemsMade - 1) / 4) shopPage = 0;
             }
             else if (shopPrevCirc.contains(tapX, tapY)){
                 shopPage--;
-                if (shopPage < 0) shopPage = MathUtils.floor((itemsMade - 1) / 4);
+                if (shopPage < 0) shopPage = (itemsMade - 1) / 4;
             }
 
             else if (shop0Circ.contains(tapX, tapY)) purchaseItem(shopPage * 4);
@@ -241,8 +241,8 @@ public class Shop {
         float scale2 = 1;
         // Each side over 90 gets its own shrink factor; the smaller one is used so the aspect
         // ratio is kept.
-        if (assets.w(activeTexture[number]) > 90) scale1 = 1 * (90 / assets.w(activeTexture[number]));
-        if (assets.h(activeTexture[number]) > 90) scale2 = 1 * (90 / assets.h(activeTexture[number]));
+        if (assets.w(activeTexture[number]) > 90) scale1 = 90 / assets.w(activeTexture[number]);
+        if (assets.h(activeTexture[number]) > 90) scale2 = 90 / assets.h(activeTexture[number]);
 
         float scale;
         if (scale2 < scale1) scale = scale2;
