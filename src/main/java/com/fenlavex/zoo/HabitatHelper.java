@@ -360,11 +360,11 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
                     // The animal goes to a fixed screen point, with y flipped from the top edge,
                     // wherever inside the circle the tap landed. No purchase is made in the
                     // tutorial.
-                    int xx = renderGame.translateTile(278, (480-124))[0];
-                    int yy = renderGame.translateTile(278, (480-124))[1];
-                    habitat.placeObject(itemToPlace, xx, yy, category);
+                    int tileX = renderGame.translateTile(278, (480-124))[0];
+                    int tileY = renderGame.translateTile(278, (480-124))[1];
+                    habitat.placeObject(itemToPlace, tileX, tileY, category);
                     habitat.smileyT = 2;
-                    renderGame.addScore(0, costArray[itemToPlace]/2, xx*50+50, yy*25+25);
+                    renderGame.addScore(0, costArray[itemToPlace]/2, tileX*50+50, tileY*25+25);
                     itemToPlace = -1;
                     renderGame.tutorial.step++;
                 }
@@ -387,11 +387,11 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
             case 9: //place the item
                 if(justTouched && step9Circ.contains(x, y)){
                     // Unlike step 6, this uses the actual pointer position.
-                    int xx = renderGame.translateTile(renderGame.mouse.x, renderGame.mouse.y)[0];
-                    int yy = renderGame.translateTile(renderGame.mouse.x, renderGame.mouse.y)[1];
-                    habitat.placeObject(itemToPlace, xx, yy, category);
+                    int tileX = renderGame.translateTile(renderGame.mouse.x, renderGame.mouse.y)[0];
+                    int tileY = renderGame.translateTile(renderGame.mouse.x, renderGame.mouse.y)[1];
+                    habitat.placeObject(itemToPlace, tileX, tileY, category);
                     habitat.smileyT = 2;
-                    renderGame.addScore(0, costArray[itemToPlace]/2, xx*50+50, yy*25+25);
+                    renderGame.addScore(0, costArray[itemToPlace]/2, tileX*50+50, tileY*25+25);
                     itemToPlace = -1;
                     renderGame.tutorial.step++;
                 }
@@ -467,28 +467,28 @@ public class HabitatHelper extends GestureDetector.GestureAdapter{
         if(active && renderGame.y<RenderGame.HABITAT_MENU_HEIGHT && !renderGame.tutorial.active){
             // Slot index from the scrolled position. x=300 with menuPos=-133.33 gives
             // floor(433.33/133.33) = 3.
-            int a = MathUtils.floor((this.x - menuPos)/(800f/6));
+            int slot = MathUtils.floor((this.x - menuPos)/(800f/6));
             switch(category){
                 case CAT_GROUND:
                     // Ground has no price or level. The slot index becomes the ground texture
                     // directly.
-                    if(a < GROUND_MADE){
-                        habitat.groundTexture = a;
+                    if(slot < GROUND_MADE){
+                        habitat.groundTexture = slot;
                     }
                     break;
                 case CAT_ITEMS:
                     // Coins are checked when the item is selected. makePurchase is charged only
                     // when it is placed.
-                    if(a < HABITAT_MADE && renderGame.level >= unlockLevel[a] && renderGame.coins >= costArray[a]){
-                        itemToPlace = a;
-                        renderGame.placingTexture = textures[a];
+                    if(slot < HABITAT_MADE && renderGame.level >= unlockLevel[slot] && renderGame.coins >= costArray[slot]){
+                        itemToPlace = slot;
+                        renderGame.placingTexture = textures[slot];
                         habitat.setPreliminaryPlacement(false);
                     }
                     break;
                 case CAT_ANIMALS:
-                    if(a < ANIMALS_MADE && renderGame.level >= unlockLevel[a] && renderGame.coins >= costArray[a]){
-                        itemToPlace = a;
-                        renderGame.placingTexture = textures[a];
+                    if(slot < ANIMALS_MADE && renderGame.level >= unlockLevel[slot] && renderGame.coins >= costArray[slot]){
+                        itemToPlace = slot;
+                        renderGame.placingTexture = textures[slot];
                         habitat.setPreliminaryPlacement(false);
                     }
             }

@@ -51,7 +51,7 @@ public class RenderGame {
 	protected static final int SETTINGS_ROTATION = 10;
 	protected static final int CLOUDS_MADE = 10;
 	/**
-	 * Indices into alpha, targetAlpha and ALPHA_SPEED. MENU_ROTATION and SETTINGS_ROTATION (9, 10)
+	 * Indices into alpha, targetAlpha and alphaSpeed. MENU_ROTATION and SETTINGS_ROTATION (9, 10)
 	 * share this index space, so all three arrays need 12 entries.
 	 */
 	protected static final int A_SHOP = 0;
@@ -84,7 +84,7 @@ public class RenderGame {
 	public int level;
 	float delta;
 	float x, y;
-	private int tmpX, tmpY;
+	private int tapX, tapY;
 	float cloudDst;
 	int[] habitatGrid;
 	Random gen = new Random();
@@ -111,7 +111,7 @@ public class RenderGame {
 	 * Units of alpha per second. Intro starts at 0, so it cannot fade until drawIntro starts
 	 * raising it.
 	 */
-	float ALPHA_SPEED[] = {
+	float alphaSpeed[] = {
 			3,  //shop
 			3f, //build
 			3f, //gui
@@ -592,7 +592,7 @@ public class RenderGame {
 					subMenu.tapMenu();
 					tapCD = 0.2f;
 				}
-				else if(alpha[A_GUI] >= 0.95f) { //it not is tweening
+				else if(alpha[A_GUI] >= 0.95f) { //not while the GUI is fading
 					subMenu.tapButton(x,y);
 				}
 			}
@@ -1021,17 +1021,17 @@ public class RenderGame {
 	}
 	
 	/**
-	 * True when every footprint cell is inside the grid and unset in get; a null footprint is
+	 * True when every footprint cell is inside the grid and unset in occupied; a null footprint is
 	 * always true. The origin cell isn't checked here.
 	 */
-	boolean extrasGotSpace(int tileX, int tileY, int extraArray[], boolean get[][]) {
+	boolean extrasGotSpace(int tileX, int tileY, int extraArray[], boolean occupied[][]) {
 		if(extraArray == null)
 			return true;
 		for(int i = 0 ; i < extraArray.length; i+=2) {
 			int xPos=tileX + extraArray[i];
 			int yPos=tileY + extraArray[i+1];
 			
-			if(xPos < 0 || yPos < 0 ||  (yPos%2 != 0 && xPos> 57) || yPos > 118 || get[xPos][yPos]) {
+			if(xPos < 0 || yPos < 0 ||  (yPos%2 != 0 && xPos> 57) || yPos > 118 || occupied[xPos][yPos]) {
 				return false;
 			}
 		}
@@ -1135,7 +1135,7 @@ public class RenderGame {
 	private void drawTV() {
 		// antennaDeg advances 200 degrees per second, and the sine gives a ±10 swing used in the
 		// rotation.
-		float radians = MathUtils.sinDeg(antennaDeg+=delta*250 * 0.8f) * 10;
+		float swing = MathUtils.sinDeg(antennaDeg+=delta*250 * 0.8f) * 10;
 		antennaAlpha -= delta;
 		if(antennaAlpha < 0)
 			antennaAlpha  =1;
@@ -1145,11 +1145,11 @@ public class RenderGame {
 					assetLoader.w(assetLoader.tvNotReadyR),assetLoader.h(assetLoader.tvNotReadyR), 0.8f,0.8f, 0);
 		} else {
 			batch.draw(assetLoader.antennaR,178,461,assetLoader.w(assetLoader.antennaR)/2, 0,
-					assetLoader.w(assetLoader.antennaR), assetLoader.h(assetLoader.antennaR)  ,0.8f, 0.8f, 20+radians);
+					assetLoader.w(assetLoader.antennaR), assetLoader.h(assetLoader.antennaR)  ,0.8f, 0.8f, 20+swing);
 			batch.draw(assetLoader.antennaR,187,460,assetLoader.w(assetLoader.antennaR)/2, 0,
-					assetLoader.w(assetLoader.antennaR), assetLoader.h(assetLoader.antennaR)  ,0.8f, 0.8f, -20-radians);
+					assetLoader.w(assetLoader.antennaR), assetLoader.h(assetLoader.antennaR)  ,0.8f, 0.8f, -20-swing);
 			batch.draw(assetLoader.tvReadyR, 140, 408, assetLoader.w(assetLoader.tvReadyR)/2,assetLoader.h(assetLoader.tvReadyR)/2, 
-					assetLoader.w(assetLoader.tvReadyR),assetLoader.h(assetLoader.tvReadyR), 0.8f + radians * 0.007f, 0.8f, 0);
+					assetLoader.w(assetLoader.tvReadyR),assetLoader.h(assetLoader.tvReadyR), 0.8f + swing * 0.007f, 0.8f, 0);
 			batch.draw(assetLoader.tvAdTxtR, 130, 398,assetLoader.w(assetLoader.tvAdTxtR)*0.7f, assetLoader.h(assetLoader.tvAdTxtR) *0.7f);
 		}
 	}
@@ -1184,7 +1184,7 @@ public class RenderGame {
 		if(targetAlpha[A_INTRO] == 0) {
 			// Once the intro is dismissed, its fade speed grows by 1/8 per second every second, so
 			// the fade speeds up.
-			ALPHA_SPEED[A_INTRO] += delta/8;
+			alphaSpeed[A_INTRO] += delta/8;
 		}
 		if(alpha[A_INTRO] > 0) {
 			batch.setColor(1,1,1,alpha[A_INTRO]);
@@ -1394,19 +1394,19 @@ public class RenderGame {
 		if(intro) return;
 		if(tutorial.active) return;
 		
-		int[] arr  = translateTile(mouse.x, mouse.y);
-		tmpX = arr[0];
-		tmpY = arr[1];
+		int[] cell = translateTile(mouse.x, mouse.y);
+		tapX = cell[0];
+		tapY = cell[1];
 		if(tileSelected != null && tileSelected.showTimer) tileSelected.showTimer = false;
 		
 		if(habitatHelper.active) {
-			habitatHelper.tappedScreen(tmpX,tmpY);
+			habitatHelper.tappedScreen(tapX,tapY);
 			return;
 		}
 		
 		// Same bounds as extrasGotSpace, so the grids are never indexed outside their size.
-		if(tmpX < 0 || tmpY < 0) return;
-		if(tmpY % 2 != 0 && tmpX > 57 || tmpY > 118) return;
+		if(tapX < 0 || tapY < 0) return;
+		if(tapY % 2 != 0 && tapX > 57 || tapY > 118) return;
 		// For vanity types 4 to 11, taps on the fence-size buttons are ignored here.
 		if(vanityToPlace > 3 && vanityToPlace < 12) {
 			if(fenceTop.contains(x, y) || fenceMiddle.contains(x, y) || fenceBottom.contains(x, y)) {
@@ -1416,19 +1416,19 @@ public class RenderGame {
 
 		
 		if(placingRoad) {
-			if(!roadOccupied[tmpX][tmpY]) {
-				placeRoad(tmpX, tmpY);
+			if(!roadOccupied[tapX][tapY]) {
+				placeRoad(tapX, tapY);
 			} else {
 				// handA = 1 shows the hand hint, which fades at 0.7 per second.
 				handA = 1;
 			}
 		} else {
 			// In bulldozer mode every cell reaches this branch, occupied or not.
-			if (tileOccupied[tmpX][tmpY] || bulldozer || entranceTile(tmpX, tmpY)) {
+			if (tileOccupied[tapX][tapY] || bulldozer || entranceTile(tapX, tapY)) {
 				if(placingVanity || placingRoad || placingHabitat || placingVendor) {
 					handA = 1;
 				} else {
-					tileSelected = getTile(tmpX, tmpY);
+					tileSelected = getTile(tapX, tapY);
 					if(tileSelected != null) {
 						if(bulldozer) {
 							removeTile(tileSelected);
@@ -1444,15 +1444,15 @@ public class RenderGame {
 					} 
 				}
 			} else { 
-				if (!(toPlaceX == tmpX && toPlaceY == tmpY && possiblePlacement)) {
-					toPlaceX = tmpX;
-					toPlaceY = tmpY;
+				if (!(toPlaceX == tapX && toPlaceY == tapY && possiblePlacement)) {
+					toPlaceX = tapX;
+					toPlaceY = tapY;
 					if(placingHabitat) {
 						possiblePlacement  = extrasGotSpace(toPlaceX, toPlaceY, getHabitatGrid(habitatSize[habitat]), tileOccupied);
 					} 
 					else {
 						possiblePlacement = placingVanity && extrasGotSpace(toPlaceX, toPlaceY, getExtraSizeArray(vanityToPlace, Vanity.EXTRA_LARGE), tileOccupied) ||
-							placingVendor && extrasGotSpace(tmpX, tmpY, getExtraSizeArray(vendorToPlace, Vendor.EXTRA_LARGE), tileOccupied);
+							placingVendor && extrasGotSpace(tapX, tapY, getExtraSizeArray(vendorToPlace, Vendor.EXTRA_LARGE), tileOccupied);
 					}
 				} else if(placingVanity) {
 					placeVanity();
@@ -1519,7 +1519,7 @@ public class RenderGame {
 	}
 	
 	/**
-	 * Moves each alpha toward its target at ALPHA_SPEED per second and snaps it on arrival.
+	 * Moves each alpha toward its target at alphaSpeed per second and snaps it on arrival.
 	 * Arrival runs follow-up steps. Fading out a build panel restores the GUI and clears its
 	 * placing flag; fading out the GUI shows whichever panel the current flag selects. These flags
 	 * therefore change only when a fade ends.
@@ -1527,7 +1527,7 @@ public class RenderGame {
 	public void setAlpha() {
 		for(int i = 0 ; i < alpha.length; i++) {
 			if(targetAlpha[i] < alpha[i]) {
-				alpha[i] -= delta * ALPHA_SPEED[i];
+				alpha[i] -= delta * alphaSpeed[i];
 				if(alpha[i] <= targetAlpha[i]) {
 					alpha[i] = targetAlpha[i];
 					if( i == A_SHOP) {
@@ -1566,7 +1566,7 @@ public class RenderGame {
 						assetLoader.loadIntro(false);
 				}
 			} else if (targetAlpha[i] > alpha[i]) {
-				alpha[i] += delta * ALPHA_SPEED[i];
+				alpha[i] += delta * alphaSpeed[i];
 				if(alpha[i] >= targetAlpha[i]) {
 					alpha[i] = targetAlpha[i];
 					// Menus count as open only once fully rotated in.
@@ -1594,11 +1594,11 @@ public class RenderGame {
 	 * At most one level per call. Experience resets to 0, dropping any excess, and the target
 	 * grows by 1.28: 500, then 640, then 819.2.
 	 */
-	public void addScore(int scoreG, int scoreXp, float x, float y) {
-		coins += scoreG;
+	public void addScore(int scoreCoins, int scoreXp, float x, float y) {
+		coins += scoreCoins;
 		experience += scoreXp;
-		if(scoreG > 0) {
-			scoreText.add(new ScoreText(this, scoreG, x, y,0));
+		if(scoreCoins > 0) {
+			scoreText.add(new ScoreText(this, scoreCoins, x, y,0));
 		}
 		if(scoreXp > 0) {
 			scoreText.add(new ScoreText(this, scoreXp, x, y + 30,1));

@@ -50,7 +50,7 @@ public class Shop {
 
     TextureRegion[] activeTexture;
 
-    public Shop(RenderGame gs) {
+    public Shop(RenderGame game) {
         shopCloseCirc = new Circle(689,366,40);
         shopNextCirc = new Circle(644,117,50);
         shopPrevCirc = new Circle(167,117,50);
@@ -60,9 +60,9 @@ public class Shop {
         shop2Circ = new Circle(482,254,40);
         shop3Circ = new Circle(616,254,40);
 
-        game = gs;
-        assets = gs.assetLoader;
-        batch = gs.batch;
+        this.game = game;
+        assets = game.assetLoader;
+        batch = game.batch;
     }
 
     /**
@@ -177,7 +177,7 @@ public class Shop {
                 int item = shopPage * 4 + i;
                 // The last page may be partial; with 9 vendors, page 2 shows only item 8.
                 if (item > itemsMade - 1) break;
-                drawVanity(item, i);
+                drawItem(item, i);
                 drawItemLocked(item, i);
 
                 if (item > 46) batch.draw(assets.shopNewR, 165 + i * 129, 275, assets.w(assets.shopNewR) * 0.8f, assets.h(assets.shopNewR) * 0.8f);
@@ -236,17 +236,17 @@ public class Shop {
         }
     }
 
-    private void drawVanity(int number, int index){
-        float scale1 = 1;
-        float scale2 = 1;
+    private void drawItem(int number, int index){
+        float scaleX = 1;
+        float scaleY = 1;
         // Each side over 90 gets its own shrink factor; the smaller one is used so the aspect
         // ratio is kept.
-        if (assets.w(activeTexture[number]) > 90) scale1 = 90 / assets.w(activeTexture[number]);
-        if (assets.h(activeTexture[number]) > 90) scale2 = 90 / assets.h(activeTexture[number]);
+        if (assets.w(activeTexture[number]) > 90) scaleX = 90 / assets.w(activeTexture[number]);
+        if (assets.h(activeTexture[number]) > 90) scaleY = 90 / assets.h(activeTexture[number]);
 
         float scale;
-        if (scale2 < scale1) scale = scale2;
-        else scale = scale1;
+        if (scaleY < scaleX) scale = scaleY;
+        else scale = scaleX;
         // Centred on (230 + 129 * index, 255).
         batch.draw(activeTexture[number], 230 + 129 * index - assets.w(activeTexture[number]) * scale/2, 255 - assets.h(activeTexture[number]) * scale/2, assets.w(activeTexture[number]) * scale, assets.h(activeTexture[number]) * scale);
     }

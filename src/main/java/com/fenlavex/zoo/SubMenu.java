@@ -34,18 +34,18 @@ public class SubMenu {
      * The two panels are checked independently. With both open, one tap can fire at most one
      * action per column. Each action sets tapCD to 0.2 to debounce repeated taps.
      */
-    public void tapButton(float tempx, float tempy) {
+    public void tapButton(float x, float y) {
         if (settingsOpen){
-            if (leftSubMenuCircle0.contains(tempx, tempy)){
+            if (leftSubMenuCircle0.contains(x, y)){
                 game.musicOn = !game.musicOn;
                 game.tapCD = 0.2f;
-            } else if (leftSubMenuCircle1.contains(tempx, tempy)){
+            } else if (leftSubMenuCircle1.contains(x, y)){
                 game.soundOn = !game.soundOn;
                 game.tapCD = 0.2f;
-            } else if (leftSubMenuCircle2.contains(tempx, tempy)){
+            } else if (leftSubMenuCircle2.contains(x, y)){
                 game.notificationsOn = !game.notificationsOn;
                 game.tapCD = 0.2f;
-            } else if (leftSubMenuCircle3.contains(tempx, tempy)){
+            } else if (leftSubMenuCircle3.contains(x, y)){
                 game.communicator.openURL("market://details?id=com.fenlavex.zoo.android");
                 game.tapCD = 0.2f;
             }
@@ -53,21 +53,21 @@ public class SubMenu {
         // The circle0 branch below is repeated in Tutorial step 1, so a change here must be made
         // there too.
         if (menuOpen) {
-            if (subMenuCircle0.contains(tempx, tempy)) {
+            if (subMenuCircle0.contains(x, y)) {
                 game.habitat = 0;
                 game.targetAlpha[RenderGame.A_GUI] = 0;
                 game.placingHabitat  = true;
                 game.tapCD = 0.2f;
-            } else if (subMenuCircle1.contains(tempx, tempy)) {
+            } else if (subMenuCircle1.contains(x, y)) {
                 game.shop.load(true);
                 game.tapCD = 0.2f;
-            } else if (subMenuCircle2.contains(tempx, tempy)) {
+            } else if (subMenuCircle2.contains(x, y)) {
                 game.shop.load(false);
                 game.tapCD = 0.2f;
-            } else if (subMenuCircle3.contains(tempx, tempy)) {
+            } else if (subMenuCircle3.contains(x, y)) {
                 game.startBuildingRoad();
                 game.tapCD = 0.2f;
-            } else if (subMenuCircle4.contains(tempx, tempy)) {
+            } else if (subMenuCircle4.contains(x, y)) {
                 game.tapCD = 0.2f;
                 game.bulldozer = true;
                 game.targetAlpha[RenderGame.A_GUI] = 0;
@@ -76,16 +76,16 @@ public class SubMenu {
     }
 
     public void draw(){
-        // Eased slide of the build column. At alpha 1, compute gives 1, so val is 360 and the
+        // Eased slide of the build column. At alpha 1, bounceOut gives 1, so val is 360 and the
         // offset is 468. Icon 0 lands at y 332 and icon 4 at y 12. At alpha 0 the icons sit at y
         // 480 to 800.
-        float val = compute(game.alpha[RenderGame.MENU_ROTATION], 1) * 360;
+        float val = bounceOut(game.alpha[RenderGame.MENU_ROTATION], 1) * 360;
         batch.draw(assets.buildIconR[0],717, 800- val * 1.3f,assets.w(assets.buildIconR[0]),assets.h(assets.buildIconR[0]));
         batch.draw(assets.buildIconR[1],717, 720- val * 1.3f,assets.w(assets.buildIconR[1]),assets.h(assets.buildIconR[1]));
         batch.draw(assets.buildIconR[2],717, 640- val * 1.3f,assets.w(assets.buildIconR[2]),assets.h(assets.buildIconR[2]));
         batch.draw(assets.buildIconR[3],717, 560- val * 1.3f,assets.w(assets.buildIconR[3]),assets.h(assets.buildIconR[3]));
         batch.draw(assets.buildIconR[4],717, 480- val * 1.3f,assets.w(assets.buildIconR[4]),assets.h(assets.buildIconR[4]));
-        val = compute(game.alpha[RenderGame.SETTINGS_ROTATION], 1) * 360;
+        val = bounceOut(game.alpha[RenderGame.SETTINGS_ROTATION], 1) * 360;
         if (game.musicOn){
             batch.draw(assets.settingsIconR[0],607, 800- val * 1.3f,assets.w(assets.settingsIconR[0]),assets.h(assets.settingsIconR[0]));
         } else {
@@ -105,8 +105,8 @@ public class SubMenu {
 
         // The same eased value, used as degrees, turns the toggle button one full revolution as
         // its panel opens.
-        batch.draw(assets.icon_buildR, 715, 410, assets.w(assets.icon_buildR)/2,assets.h(assets.icon_buildR)/2, assets.w(assets.icon_buildR), assets.h(assets.icon_buildR), .9f, .9f, compute(game.alpha[RenderGame.MENU_ROTATION], 1) * 360);
-        batch.draw(assets.icon_settingsR, 605, 410, assets.w(assets.icon_settingsR)/2,assets.h(assets.icon_settingsR)/2, assets.w(assets.icon_settingsR), assets.h(assets.icon_settingsR), .9f, .9f, compute(game.alpha[RenderGame.SETTINGS_ROTATION], 1) * 360);
+        batch.draw(assets.icon_buildR, 715, 410, assets.w(assets.icon_buildR)/2,assets.h(assets.icon_buildR)/2, assets.w(assets.icon_buildR), assets.h(assets.icon_buildR), .9f, .9f, bounceOut(game.alpha[RenderGame.MENU_ROTATION], 1) * 360);
+        batch.draw(assets.icon_settingsR, 605, 410, assets.w(assets.icon_settingsR)/2,assets.h(assets.icon_settingsR)/2, assets.w(assets.icon_settingsR), assets.h(assets.icon_settingsR), .9f, .9f, bounceOut(game.alpha[RenderGame.SETTINGS_ROTATION], 1) * 360);
     }
 
     void closeMenus(){
@@ -144,10 +144,9 @@ public class SubMenu {
         }
     }
 
-    // bounce-out easing
-    final float compute(float x, float fin) {
+    final float bounceOut(float x, float fin) {
         // Input is normalised by fin, so 0..fin maps to 0..1 through four parabolas that join at
-        // 1/2.75, 2/2.75 and 2.5/2.75. For example, compute(0.5, 1) is about 0.766. The result is
+        // 1/2.75, 2/2.75 and 2.5/2.75. For example, bounceOut(0.5, 1) is about 0.766. The result is
         // not clamped: x = 1.1 gives about 1.14.
         x = x / fin;
         if ((x) < (1f / 2.75f)) {

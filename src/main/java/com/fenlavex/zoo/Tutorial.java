@@ -39,21 +39,21 @@ public class Tutorial {
         float y = game.y;
         // Uses justTouched, not isTouched, so holding a finger cannot skip several steps in
         // consecutive frames.
-        boolean just = Gdx.input.justTouched();
+        boolean justTouched = Gdx.input.justTouched();
 
         // Pulse swings between 0.8 and 1.0, with one cycle about every 2.8 seconds (360 / 130).
         pulse = MathUtils.sinDeg(deg += delta * 130) * .1f + .9f;
 
         switch (step) {
             case 0:
-                if (just && game.buildCirc.contains(x, y)) {
+                if (justTouched && game.buildCirc.contains(x, y)) {
                     step++;
                     game.subMenu.tapMenu();
                 }
                 break;
             case 1:
                 // Repeats SubMenu.tapButton's circle0 branch, so the two must stay in sync.
-                if (just && game.subMenu.subMenuCircle0.contains(x, y)) {
+                if (justTouched && game.subMenu.subMenuCircle0.contains(x, y)) {
                     step++;
                     game.habitat = 0;
                     game.targetAlpha[RenderGame.A_GUI] = 0;
@@ -62,7 +62,7 @@ public class Tutorial {
                 }
                 break;
             case 2:
-                if (just && game.fenceMiddle.contains(x, y)) {
+                if (justTouched && game.fenceMiddle.contains(x, y)) {
                     step++;
                     game.habitat = 1;
                     game.tapCD = .2f;
@@ -75,7 +75,7 @@ public class Tutorial {
                 game.cam.position.y = 300;
                 game.cam.zoom = 1;
                 lockCamera = true;
-                if (just && step3Circ.contains(x, y)) {
+                if (justTouched && step3Circ.contains(x, y)) {
                     // The first tap shows a preview at tile 6,8, and the second tap places the
                     // habitat.
                     if (!game.possiblePlacement) {
@@ -93,14 +93,14 @@ public class Tutorial {
                 game.cam.position.x = 445;
                 game.cam.position.y = 270;
 
-                if (just && step11Circ.contains(x, y)) {
+                if (justTouched && step11Circ.contains(x, y)) {
                     game.shop.load(true);
                     game.tapCD = .2f;
                     step++;
                 }
                 break;
             case 13:
-                if (just && step13Circ.contains(x, y)) {
+                if (justTouched && step13Circ.contains(x, y)) {
                     // -1 means no tile is chosen yet. The first tap picks the tile under screen
                     // point 311,196, and the next tap builds there.
                     if (game.toPlaceX != -1 && game.toPlaceY != -1) {
@@ -119,20 +119,20 @@ public class Tutorial {
                 }
                 break;
             case 14:
-                if (just && step14Circ.contains(x, y)) {
+                if (justTouched && step14Circ.contains(x, y)) {
                     game.stopBuilding(RenderGame.A_BUILD);
                     step++;
                 }
                 break;
             case 15:
-                if (just && step15Circ.contains(x, y)) {
+                if (justTouched && step15Circ.contains(x, y)) {
                     game.shop.load(false);
                     game.tapCD = .2f;
                     step++;
                 }
                 break;
             case 17:
-                if (just && step17Circ.contains(x, y)) {
+                if (justTouched && step17Circ.contains(x, y)) {
                     if (game.toPlaceX != -1 && game.toPlaceY != -1) {
                         if (game.soundOn) assets.buildS.play();
                         game.tiles.add(new Vendor(game, game.vendorToPlace, game.toPlaceX, game.toPlaceY, true));
@@ -149,7 +149,7 @@ public class Tutorial {
             case 18:
                 // Step 18 reuses step14Circ. This case has no break, but it falls only into
                 // default, which does nothing.
-                if (just && step14Circ.contains(x, y)){
+                if (justTouched && step14Circ.contains(x, y)){
                     game.stopBuilding(RenderGame.A_BUILD);
                     step++;
                     // The step becomes 19, which no case handles, and the camera is released.
