@@ -235,10 +235,10 @@ public class AssetLoader {
     Texture blackT, fontT;
     TextureRegion testR, progressBkR, progressBarR, progressOutlineR, expBarR, expBkR, expStarR, icon_buildR, icon_bulldozerR, icon_rateR, doneR, cropTimerR, cropOldR, icon_plantR, fenceBkR, shopLockedR, clockR, introPlayR, eyelidR, cloudR, cloudShadowR, handR, buyHabitatItemR, shopNewR, habitatMenuR, carRedRightR, carRedLeftR, carWhiteRightR, carWhiteLeftR, carPurpleRightR, carPurpleLeftR, priceBackgroundR, smileyR, buyBackgroundR, tvAdTxtR, age_bar_bkR, age_bkR, age_bar_outlineR, icon_settingsR, bulldozerSignR, entranceR, broomR, needCleaningR, needFoodR, coinReadyR, failR, tvNotReadyR, tvReadyR, antennaR, antennaGlowR;
     TextureRegion[] fountainR = new TextureRegion[3], habitatSizeR = new TextureRegion[3], habitatFenceR = new TextureRegion[8];
-    TextureRegion[] vanityR = new TextureRegion[25];
-    TextureRegion[] habitatItemR = new TextureRegion[34];
-    TextureRegion[] habitatGroundR = new TextureRegion[5];
-    TextureRegion[] animalIconR = new TextureRegion[24];
+    TextureRegion[] vanityR = new TextureRegion[Shop.VANITY_MADE];
+    TextureRegion[] habitatItemR = new TextureRegion[HabitatHelper.HABITAT_MADE];
+    TextureRegion[] habitatGroundR = new TextureRegion[HabitatHelper.GROUND_MADE];
+    TextureRegion[] animalIconR = new TextureRegion[HabitatHelper.ANIMALS_MADE];
     TextureRegion[] roadR = new TextureRegion[5];
     TextureRegion[] moyPinkUpR = new TextureRegion[2];
     TextureRegion[] moyPinkRightR = new TextureRegion[2];
@@ -253,7 +253,7 @@ public class AssetLoader {
     TextureRegion[] roadIconR = new TextureRegion[6];
     TextureRegion[] foodCrumbR = new TextureRegion[3];
     TextureRegion[] habitatFoodR = new TextureRegion[3];
-    TextureRegion[] vendorR = new TextureRegion[9];
+    TextureRegion[] vendorR = new TextureRegion[Shop.VENDOR_MADE];
     TextureRegion[] flagR = new TextureRegion[4];
     TextureRegion[] levelUpParticleR = new TextureRegion[2];
     TextureRegion fontR, backgroundR, lionR, blackR;
