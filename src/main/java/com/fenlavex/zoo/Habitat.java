@@ -156,7 +156,6 @@ public class Habitat extends Tile {
 		//occupy main tile
 		tileOccupied[tX][tY] = true;
 		
-		// An item also fills its extra tiles; an animal counts toward animalsInHabitat.
 		if (type == HabitatHelper.CAT_ITEMS) {
 			//occupy other, extra tiles as well
 			occupyTiles(tX, tY, g.getExtraSizeArray(texture, HabitatObject.EXTRA_LARGE));
